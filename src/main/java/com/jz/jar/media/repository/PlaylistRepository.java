@@ -49,6 +49,6 @@ public class PlaylistRepository extends MediaBaseRepository {
     }
 
     public String getWidForPlaylist(String pid) {
-        return (String) mediaCtx.select(PL.WID).from(PL).where(PL.PID.eq(pid)).fetchAnyInto(String.class);
+        return mediaCtx.select(PL.WID).from(PL).where(PL.PID.eq(pid)).fetchAnyInto(String.class);
     }
 }
